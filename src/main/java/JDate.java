@@ -288,7 +288,7 @@ public class JDate
     }
 
     public int getHours(){
-      double day = getDay();
+      double day = getDay() + 1e-8;   // a whole second stored a hair short still reads as itself
       int d2 =(int)day;
       double d3 = day - (double)d2;     //d3 = value of fraction of day, 0<d3<1
       // A day value of 1.75 gives 18 hours.
@@ -296,7 +296,7 @@ public class JDate
     }
 
     public int getMinutes(){
-      double day = getDay();
+      double day = getDay() + 1e-8;   // a whole second stored a hair short still reads as itself
       int d2 =(int)day;
       double d3 = day - (double)d2;     //d3 = value of frac of day, 0<d3<1
       d3 = 24.0*d3;
@@ -306,7 +306,7 @@ public class JDate
     }
 
     public int getSeconds(){
-      double day = getDay();
+      double day = getDay() + 1e-8;   // a whole second stored a hair short still reads as itself
       int d2 =(int)day;
       double d3 = day - (double)d2;     //d3 = value of frac of day, 0<d3<1
       d3 = 24.0*d3;
