@@ -60,6 +60,7 @@ public class MoonCalendar extends Applet {
 	
         help=false;
         currentPanel="Calendar";
+        mainPanel.resize(displayWidth,displayHeight);
         mainLayout.show(mainPanel,currentPanel);
         this.show();
     	
