@@ -77,19 +77,10 @@ public class CalendarScreenTest {
         assertEquals(today.getYear(), host.calendar().getSelectedDate().getYear());
     }
 
-    private void clickDay(int day) {
-        int[][] g = host.grid();
-        Component canvas = host.find(calendarCanvas.class);
-        int cell = canvas.getWidth() / 7;
-        for (int r = 0; r < 6; r++)
-            for (int k = 0; k < 7; k++)
-                if (g[r][k] == day) host.press(canvas, k * cell + cell / 2, r * cell + cell / 2);
-    }
-
     @Test
     public void clickingADayOpensItsDetailKeepingTheTimeOfDay() {
         int day = today.lengthOfMonth();   // the last day sits far right or low in the grid
-        clickDay(day);
+        host.clickDay(day);
         assertEquals("Detail", host.screen());
         JDate shown = host.detail().getDate();
         assertEquals(today.getYear(), shown.getYear());
@@ -102,7 +93,7 @@ public class CalendarScreenTest {
 
     @Test
     public void hostStopHaltsTheDetailClockAndStartResumesIt() {
-        clickDay(1);
+        host.clickDay(1);
         JDate shown = host.detail().getDate();
         Host.pause(1500);
         host.viewer.frame.dispatchEvent(new WindowEvent(host.viewer.frame, WindowEvent.WINDOW_ICONIFIED));

@@ -93,6 +93,16 @@ class Host {
         return (int[][]) field(find(calendarCanvas.class), "calendarGrid");
     }
 
+    /** Clicks a day of the month the calendar shows, in the middle of its cell. */
+    void clickDay(int day) {
+        int[][] g = grid();
+        Component canvas = find(calendarCanvas.class);
+        int cell = canvas.getWidth() / 7;
+        for (int r = 0; r < 6; r++)
+            for (int k = 0; k < 7; k++)
+                if (g[r][k] == day) press(canvas, k * cell + cell / 2, r * cell + cell / 2);
+    }
+
     static Object field(Object o, String name) {
         try {
             Field f = o.getClass().getDeclaredField(name);
