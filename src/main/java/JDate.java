@@ -26,7 +26,7 @@ public class JDate
     // Used for getting system date, use own cal at other times
     public JDate(){
        // getTimezoneOffset gives minutes west of UT. For example, 300 minutes becomes 5 hours.
-       timeZoneOffset = (new Date()).getTimezoneOffset() / 60;
+       timeZoneOffset = (new Date()).getTimezoneOffset() / 60.0;
        setToCurrent();   // get machine's time
     }
 
