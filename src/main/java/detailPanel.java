@@ -237,7 +237,7 @@ public class detailPanel extends Panel implements Runnable {
     * A false return lets the event go on to the parent, which then polls getMessage. Events from
     * the date selector return true.
     */
-   public boolean handleEvent(Event e) {
+   public synchronized boolean handleEvent(Event e) {
       boolean pass = true;
       if (e.id == Event.ACTION_EVENT || e.id == Event.MOUSE_DOWN) {
          if (e.target == calendarButton) {
@@ -347,6 +347,8 @@ public class detailPanel extends Panel implements Runnable {
       try {
          for (;;) {
             long startTime = System.currentTimeMillis();
+            // One tick and an event, such as Stop putting the date back, never overlap.
+            synchronized (this) {
 
             if (animate) {
                redraw(false);
@@ -372,6 +374,7 @@ public class detailPanel extends Panel implements Runnable {
             // range it started in.
             if (currentDate.getJD() >= 3182029.5 || currentDate.getJD() <= 260788.5) 
                currentDate.addFrac(-increment);
+            }
 
             long elapsedTime = System.currentTimeMillis() - startTime;
             // For example, delay 1000 and a 120 ms redraw give an 880 ms sleep. A slow tick does

@@ -127,9 +127,9 @@ public class locationSelector extends Panel
 			Latitude = latit - 0.0000001;
 		else
 			Latitude = latit + 0.0000001;
-		// Adding 0.5 before the casts rounds to whole degrees. For example, 51.6 degrees gives
-		// 52.1, so latHi picks 5 and latLow picks 2.
-		double rLat = radiansToDegrees(Latitude) + 0.5;
+		// Adding 0.5 to the magnitude before the casts rounds to whole degrees. For example, 51.6
+		// degrees gives 52.1, so latHi picks 5 and latLow picks 2.
+		double rLat = radiansToDegrees(Math.abs(Latitude)) + 0.5;
 		latHi.select((int)Math.abs(rLat) / 10);
 		latLow.select((int)Math.abs(rLat) % 10);
 		if(Latitude < 0)
