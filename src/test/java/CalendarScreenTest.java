@@ -48,20 +48,12 @@ public class CalendarScreenTest {
     @Test
     public void yearDigitsAndEraShowThatYearsMonth() {
         List<Choice> c = lists();
-        host.pick(c.get(0), "October");
-        host.pick(c.get(1), "1");
-        host.pick(c.get(2), "5");
-        host.pick(c.get(3), "8");
-        host.pick(c.get(4), "2");
+        host.pick(c, 0, "October", "1", "5", "8", "2");
         assertEquals(1582, host.calendar().getSelectedDate().getYear());
         int[][] g = host.grid();
         assertEquals(4, g[0][4]);
         assertEquals(15, g[2][5]);
-        host.pick(c.get(1), "0");
-        host.pick(c.get(2), "0");
-        host.pick(c.get(3), "0");
-        host.pick(c.get(4), "1");
-        host.pick(c.get(5), "BC");
+        host.pick(c, 1, "0", "0", "0", "1", "BC");
         assertEquals(0, host.calendar().getSelectedDate().getYear());
         assertEquals("October 1, 1 BC", host.calendar().getSelectedDate().getDateString());
         assertEquals(1, host.grid()[0][5]);   // 1 October 1 BC (JD 1721331.5) was a Friday

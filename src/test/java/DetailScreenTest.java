@@ -79,10 +79,8 @@ public class DetailScreenTest {
 
     @Test
     public void dateListsRecomputeAndADayPastTheMonthsEndIsItsLastDay() {
-        pick(4, "0");
-        pick(5, "1");
-        pick(0, "February");
-        pick(1, "31");
+        host.pick(lists, 4, "0", "1");
+        host.pick(lists, 0, "February", "31");
         assertEquals(2001, date().getYear());
         assertEquals(2, date().getMonth());
         assertEquals(28, (int) date().getDay());
@@ -93,10 +91,7 @@ public class DetailScreenTest {
 
     @Test
     public void timeListsSetTheTimeOfDay() {
-        pick(7, "1");
-        pick(8, "3");
-        pick(9, "0");
-        pick(10, "PM");
+        host.pick(lists, 7, "1", "3", "0", "PM");
         assertEquals(13, date().getHours());
         assertEquals(30, date().getMinutes());
         assertTrue(figure("time"), figure("time").startsWith(" 1:30:0"));
@@ -106,12 +101,8 @@ public class DetailScreenTest {
     @Test
     public void latitudeAndLongitudeListsMoveTheRiseAndSetTimes() {
         String before = figure("sunRise");
-        pick(11, "5");
-        pick(12, "0");
-        pick(13, "S");
-        pick(15, "3");
-        pick(16, "0");
-        pick(17, "E");
+        host.pick(lists, 11, "5", "0", "S");
+        host.pick(lists, 15, "3", "0", "E");
         assertEquals("50S030E", selected(11, 17));
         Host.pause(1500);   // the clock's next tick recomputes rise and set
         assertEquals("50S030E", selected(11, 17));

@@ -10,7 +10,6 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,9 +54,7 @@ public class HelpScreenTest {
         assertHelp("DateCalendar");
         host.click(host.help(), "Return");
         assertFalse(gregorianButtonShown());
-        List<Choice> lists = host.choices(host.calendar());
-        String[] picks = {"October", "1", "5", "8", "2"};
-        for (int i = 0; i < picks.length; i++) host.pick(lists.get(i), picks[i]);
+        host.pick(host.choices(host.calendar()), 0, "October", "1", "5", "8", "2");
         assertTrue(gregorianButtonShown());
         host.click(host.calendar(), "October 1582");
         assertHelp("Gregorian");

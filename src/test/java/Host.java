@@ -84,6 +84,11 @@ class Host {
         onEdt(() -> { c.select(item); return c.postEvent(new Event(c, Event.ACTION_EVENT, item)); });
     }
 
+    /** Picks one item in each list from lists[first] on, in turn, as a person sets a date. */
+    void pick(List<Choice> lists, int first, String... items) {
+        for (int i = 0; i < items.length; i++) pick(lists.get(first + i), items[i]);
+    }
+
     void press(Component c, int x, int y) {
         onEdt(() -> c.postEvent(new Event(c, System.currentTimeMillis(), Event.MOUSE_DOWN, x, y, 0, 0)));
     }
