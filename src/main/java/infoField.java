@@ -201,7 +201,7 @@ public class infoField extends Panel
 	}
 	public void update(Graphics g)
 	{
-		repaint();
+		paint(g);
 	}
 	public void paint(Graphics g)
 	{

@@ -99,15 +99,17 @@ public class timeSelector extends Panel
   public void setTime(double t)
   {
     int hour, minute;
+    // The choices show t rounded to the minute: 10:59:45 AM shows as 11:00 AM, 11:59:45 PM as 12:00 AM.
+    double shown = (Math.round(t * 1440) % 1440) / 1440.0;
 
 	//Set AM/PM
-	if(t < .5)
+	if(shown < .5)
 	  AmPm.select("AM");
     else
       AmPm.select("PM");
 
     // Set the hour
-    hour = (int) ((t * 24) + 0.0000001);
+    hour = (int) ((shown * 24) + 0.0000001);
     if (hour > 12)
       hour -= 12;
     // Hour 0 and hour 12 both show as 12, at index 11. AM or PM tells them apart.
@@ -116,8 +118,8 @@ public class timeSelector extends Panel
     else
       hours.select(hour-1);
 
-    // %60 keeps the value in 0 to 59 when rounding reaches 60, e.g. 59.7 minutes shows as 00.
-    minute = (int)(Math.round(((((t*24) - (int)(t*24))*60))))%60;
+    // %60 keeps the value in 0 to 59 when a whole hour is stored a hair short, e.g. 59.99999 minutes shows as 00.
+    minute = (int)(Math.round(((((shown*24) - (int)(shown*24))*60))))%60;
     minutesHi.select(minute/10);
 
     minutesLow.select(minute%10);

@@ -1,10 +1,13 @@
 import static org.junit.Assert.*;
 
+import java.awt.AWTEvent;
 import java.awt.Button;
 import java.awt.Choice;
 import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.Label;
+import java.awt.Toolkit;
+import java.awt.event.PaintEvent;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.List;
@@ -75,6 +78,15 @@ public class DetailScreenTest {
         Host.pause(2300);
         assertEquals(2 * SECOND, date().getJD() - start, 1.1 * SECOND);
         assertNotEquals(time, figure("time"));
+
+        infoField box = host.find(infoField.class);   // a repaint of the figures box is drawn, not asked again
+        EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+        Host.onEdt(() -> { box.repaint(); return null; });
+        Host.pause(300);
+        assertNotSame(box, Host.onEdt(() -> {
+            AWTEvent pending = queue.peekEvent(PaintEvent.UPDATE);
+            return pending == null ? null : pending.getSource();
+        }));
     }
 
     @Test
@@ -96,6 +108,11 @@ public class DetailScreenTest {
         assertEquals(30, date().getMinutes());
         assertTrue(figure("time"), figure("time").startsWith(" 1:30:0"));
         assertTrue(figure("time").endsWith(" pm"));
+
+        JDate late = new JDate(2001, 6, 1.0);
+        late.addFrac(0.5 - 15 * SECOND);   // 11:59:45 am, whose minute rounds up into noon
+        Host.onEdt(() -> { synchronized (host.detail()) { host.detail().setDate(late); } return null; });
+        assertEquals("1200PM", selected(7, 10));
     }
 
     @Test
