@@ -52,6 +52,7 @@ public class textHelpPanel extends Panel
 
         sites = new Choice();
         sites.setBackground(Color.white);
+        InputStream in = null;
         try
         {
             context.showStatus("Downloading Site List");
@@ -59,7 +60,7 @@ public class textHelpPanel extends Panel
             // directory only when that path ends in a slash.
             URL siteURL = new URL(home.getProtocol(), home.getHost(), 
                 home.getFile() + "Sites");
-            InputStream in = siteURL.openStream();
+            in = siteURL.openStream();
             DataInput data = new DataInputStream(in);
             String name;
             String url;
@@ -68,6 +69,8 @@ public class textHelpPanel extends Panel
             while( (name = data.readLine()) != null)
             {
                 url = data.readLine();
+                // A last name line with no address line after it names no site.
+                if (url == null) break;
                 if (name.length() != 0)
                 {
                     siteTable.put(name, url);
@@ -86,6 +89,12 @@ public class textHelpPanel extends Panel
         catch (IOException err)
         { 
             sitesValid = false;
+        }
+        finally
+        {
+            // The list is closed whether it was read whole or the read failed partway.
+            try { if (in != null) in.close(); }
+            catch (IOException err) { }
         }
 
         mainLayout = new BorderLayout(50, 50);
@@ -176,12 +185,13 @@ public class textHelpPanel extends Panel
 
         if(htmInfo == null)
         {
+            InputStream in = null;
             try
             {
                 context.showStatus("Downloading file...");
                 URL helpURL = new URL(home.getProtocol(), home.getHost(), 
                    home.getFile() + page + ".hlp");
-                InputStream in = helpURL.openStream();
+                in = helpURL.openStream();
                 DataInput data = new DataInputStream(in);
                 
                 while( (helpLine = data.readLine()) != null)
@@ -192,6 +202,11 @@ public class textHelpPanel extends Panel
                 {helpText = "No help available for this topic.";}
             catch (IOException err)
                 {helpText = "No help available for this topic.";}
+            finally
+            {
+                try { if (in != null) in.close(); }
+                catch (IOException err) { }
+            }
             helpTable.put(page, helpText);
             this.setText((String)helpTable.get(page));
         }

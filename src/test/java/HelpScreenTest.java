@@ -3,12 +3,14 @@ import static org.junit.Assert.*;
 import java.awt.Button;
 import java.awt.Choice;
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.Label;
 import java.awt.TextArea;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +106,20 @@ public class HelpScreenTest {
             System.setOut(out);
         }
         assertEquals("https://en.wikipedia.org/wiki/Lunar_phase", printed.toString().trim());
+    }
+
+    @Test
+    public void aSitesFileEndingInANameLineStillListsItsSites() throws Exception {
+        Path base = Files.createTempDirectory("codebase");
+        base.toFile().deleteOnExit();
+        Path list = Files.write(base.resolve("Sites"),
+            "The Moon\nhttps://en.wikipedia.org/wiki/Moon\nNo address\n".getBytes(StandardCharsets.UTF_8));
+        list.toFile().deleteOnExit();
+        textHelpPanel help = Host.onEdt(() ->
+            new textHelpPanel(675, 450, new Font("Helvetica", Font.BOLD, 16), base.toUri().toURL(), host.viewer));
+        Choice sites = host.find(help, Choice.class, null);
+        assertEquals(1, sites.getItemCount());
+        assertEquals("The Moon", sites.getItem(0));
     }
 
     @Test
