@@ -150,7 +150,7 @@ public class Moon {
         double dS=localMoon.getDecsun();
         double rM=localMoon.getRAmoon();
         double dM=localMoon.getDecmoon();
-        double Dkm=moonDistance();
+        double Dkm=localMoon.moonDistance();
         double DeltaMoon=Dkm/384401.0;
 // Parallax to earth radius at centre
         parallax = degreesToRadians(0.9507)/DeltaMoon;

@@ -155,7 +155,7 @@ public class MoonCalendar extends Applet {
  
     /**
      * On stop the detail thread is halted; start recreates it only if the detail panel was
-     * showing.
+     * showing. Behind help it is left to Return, which starts it.
      */
     public void stop() {
         if (detPanel.thread!=null) {
@@ -165,7 +165,7 @@ public class MoonCalendar extends Applet {
     }    
  
     public void start() {
-        if (currentPanel=="Detail") {
+        if (currentPanel=="Detail" && !help) {
             detPanel.setControls();
 	    detPanel.thread=null;	
 	    detPanel.thread=new Thread(detPanel);	    

@@ -110,6 +110,7 @@ public class calendarCanvas extends Canvas {
                   cg.fillRect(0, 0, cellWidth, cellHeight);
                else
                   cg.fill3DRect(0, 0, cellWidth, cellHeight, true);
+               cg.dispose();
 
                Graphics mg = moonImages[j][k].getGraphics();
                mg.setColor(Color.lightGray);
@@ -147,8 +148,8 @@ public class calendarCanvas extends Canvas {
                      mg.setColor(Color.white);
                      mg.fillArc(r-(phaseWidth/2)-1, 0, phaseWidth, moonWidth, 270, 180);
                   }
-                  mg.dispose();
                }
+               mg.dispose();
             }
             Valid = true;
       }
