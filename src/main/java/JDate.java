@@ -86,7 +86,7 @@ public class JDate
       String BC = " AD"; int yr = getYear();
       // Year 0 is shown as 1 BC and year -1 as 2 BC.
       if (getYear()<=0) {BC = " BC"; yr=Math.abs(getYear())+1;}
-      return new String (getMonthString()+" "+(int)getDay()+", "+yr+BC);
+      return getMonthString()+" "+(int)getDay()+", "+yr+BC;
     }
 
     // get time as a string
@@ -108,7 +108,7 @@ public class JDate
       String se = Integer.toString(seconds);
       if (seconds<10) se = '0'+se;
 
-      return new String(hr+':'+mi+':'+se+ampm);
+      return hr+':'+mi+':'+se+ampm;
     } 
 
     // Returns total number of days in this month.
@@ -162,7 +162,7 @@ public class JDate
 	    year = (int) yearpart;
 
 	    // dates from 15 October 1582 on are Gregorian
-	    if ( ((10000.0 * (double)yr) + (100.0 * (double)mn) + dy)>=15821015.0) {
+	    if ( ((10000.0 * yr) + (100.0 * mn) + dy)>=15821015.0) {
 	       g = year/100;
 	       // For 2000, century 20 gives 2 - 20 + 5 = -13 days.
 	       g = 2 - g + ((int)g/4);   // add gregorian correction       
@@ -185,9 +185,9 @@ public class JDate
     public int[][] Grid( ) {
 	int[][] j = new int[6][7];
 
-        JDate tempDate = new JDate((int)getYear(), (int)getMonth(),1);
-	int year = (int)tempDate.getYear();
-	int month = (int)tempDate.getMonth();
+        JDate tempDate = new JDate(getYear(), getMonth(),1);
+	int year = tempDate.getYear();
+	int month = tempDate.getMonth();
 	int tempDateNum =(int)tempDate.getDay();
 
 	int mlength = tempDate.getMonthLength();
@@ -242,7 +242,7 @@ public class JDate
 	//------- fractional remainder of day ------
 	int I = (int) jnum;
 	int F = 0;
-	double ifr = (double) I;
+	double ifr = I;
 	double frac = (jnum - ifr);
 
 	// ---------- true year, month, day -------

@@ -30,13 +30,12 @@ public class MoonCalendar extends Applet {
     public void init() { 
         System.out.println("Properties: "+System.getProperty("java.version"));
         currentDate=new JDate();
-        Dimension size=new Dimension();        
         // Only the last assignment, 675 by 450, reaches the panels created below.
         displayHeight=3*getToolkit().getScreenSize().height/4;
         displayWidth=3*displayHeight/2;
         Dimension d=this.size();
         displayWidth=d.width;
-        displayHeight=d.height+0;
+        displayHeight=d.height;
         displayWidth=675;
         displayHeight=450;
         this.setBackground(Color.lightGray);
@@ -95,15 +94,13 @@ public class MoonCalendar extends Applet {
                 if (calendarGrid.getMessageID()==Calendar.DATE_SELECTED) {
                     // The time of day is kept; only the date changes to the one selected.
                     double dStore=currentDate.getFracTime();
-		    JDate nd=new JDate();
-                    nd=calendarGrid.getSelectedDate();
+		    JDate nd=calendarGrid.getSelectedDate();
                     currentDate.setJD(nd.getJD()+dStore);
                     detPanel.setDate(currentDate);
                     detPanel.setControls();
                     currentPanel = "Detail";
                     detPanel.redraw(true);
 // Create the thread
-		    detPanel.thread=null;	
 		    // A Java Thread cannot be started twice, so each showing of the detail panel gets a
 		    // new one.
 		    detPanel.thread=new Thread(detPanel);	    
@@ -121,7 +118,6 @@ public class MoonCalendar extends Applet {
                 // Going back to the detail panel restarts its thread, which was stopped when help
                 // was requested.
                 if (currentPanel=="Detail") {
-		    detPanel.thread=null;		
 		    detPanel.thread=new Thread(detPanel);	    
                     detPanel.setControls();
                     detPanel.thread.start(); 
@@ -167,7 +163,6 @@ public class MoonCalendar extends Applet {
     public void start() {
         if (currentPanel=="Detail" && !help) {
             detPanel.setControls();
-	    detPanel.thread=null;	
 	    detPanel.thread=new Thread(detPanel);	    
             detPanel.thread.start();
         }

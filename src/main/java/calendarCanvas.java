@@ -25,9 +25,7 @@ public class calendarCanvas extends Canvas {
    public calendarCanvas(JDate theData, int sizeX, Font f) {
       setFont(f);
       currentDate = theData;
-      calendarGrid = new int[6][7];
-      // Grid() replaces the array just made, so it must return at least 6 rows of 7; paint and
-      // mouseDown index it that way.
+      // Grid() must return at least 6 rows of 7; paint and mouseDown index it that way.
       calendarGrid = currentDate.Grid();
       daySelected = 0;
       downSelect = 0;
@@ -81,7 +79,6 @@ public class calendarCanvas extends Canvas {
 
    public void redraw(JDate theData) {
       currentDate = theData;
-      calendarGrid = new int[6][7];
       calendarGrid = currentDate.Grid();
       Valid = false;
       repaint();

@@ -53,10 +53,10 @@ public class locationSelector extends Panel
 		// setLongitude clamps to.
 		for(i = 0; i <= 8; i++)
 		{
-			latLow.addItem(new String(Integer.toString(i)));
-			latHi.addItem(new String(Integer.toString(i)));
-			longLow.addItem(new String(Integer.toString(i)));
-			longMid.addItem(new String(Integer.toString(i)));
+			latLow.addItem(Integer.toString(i));
+			latHi.addItem(Integer.toString(i));
+			longLow.addItem(Integer.toString(i));
+			longMid.addItem(Integer.toString(i));
 		}
 		latHi.addItem("9");
 		latLow.addItem("9");

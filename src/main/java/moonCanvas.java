@@ -53,70 +53,63 @@ public class moonCanvas extends Canvas
 	}
 	/**
 	 * The outline has 2*imageWidth points. Slots 0 to imageWidth-1 trace the terminator, a
-	 * half-ellipse of half-width L*|cos p|; the rest trace half the limb circle of radius L. Each
-	 * point is rotated by ang and shifted to the image centre. With L = 50 and p = pi/3, the
+	 * half-ellipse of half-width limb*|cos p|; the rest trace half the limb circle of radius limb.
+	 * Each point is rotated by ang and shifted to the image centre. With limb = 50 and p = pi/3, the
 	 * terminator sits 25 pixels from the centre on the middle row.
 	 */
 	private Polygon calculatePolygon(double p, double pa)
 	{
 		int limb = imageWidth / 2;
-		int limb2 = limb * limb;
 		int limb3 = 3 * limb;
-		int termWidth = (int)(limb * Math.cos(p) * (limb * Math.cos(p))); // termWidth is actually termWidth^2
-		int technicalRadius = imageWidth / 2;
 		double tx, ty;
-		int L = limb;
 		double raw;
 		// rotation angle derived from the position angle
 		double ang = Math.abs(pa) - Math.PI/2;
 		if(pa >= 0) ang = -ang;
 		double sine = Math.sin(ang);
 		double cosine = Math.cos(ang);
-		double dist1, dist2;
-		double termWidth2 = (imageWidth/2) * Math.cos(p) * ((imageWidth/2) * Math.cos(p)); 
-		double thisOne;
-		double tr2 = (imageWidth / 2) * (imageWidth / 2);
-		for(int i = 0; i < L; i++)
+		double dist1, dist2; // dist1 is the distance to the terminator
+		double termWidth2 = limb * Math.cos(p) * (limb * Math.cos(p)); 
+		double tr2 = limb * limb;
+		for(int i = 0; i < limb; i++)
 		{
 			// nightside
-			raw = -(L - i - 1);
-			thisOne = Math.sqrt(termWidth2 - termWidth2 * raw * raw / tr2);
+			raw = -(limb - i - 1);
+			dist1 = Math.sqrt(termWidth2 - termWidth2 * raw * raw / tr2);
 			// Phase ranges within [0, 2*pi) decide which side of the centre the terminator and the
 			// dark limb lie on.
-			if(((p >= Math.PI/2) && (p < Math.PI)) || ((p >= 3*Math.PI/2) && (p < 2*Math.PI))) thisOne = -thisOne;
-			dist1 = thisOne; // the dist to the terminator
+			if(((p >= Math.PI/2) && (p < Math.PI)) || ((p >= 3*Math.PI/2) && (p < 2*Math.PI))) dist1 = -dist1;
 			tx = dist1 * cosine - raw * sine;
 			ty = dist1 * sine + raw * cosine;
-			x[i] = (int)Math.round(technicalRadius + tx);
-			y[i] = (int)Math.round(technicalRadius + ty);
+			x[i] = (int)Math.round(limb + tx);
+			y[i] = (int)Math.round(limb + ty);
 			// dayside
 			raw = -i;
 			dist2 = Math.sqrt(tr2 - raw * raw);
 			if((p >= 0) && (p < Math.PI)) dist2 = -dist2;
 			tx = dist2 * cosine - raw * sine;
 			ty = dist2 * sine + raw * cosine;
-			x[limb3 + i] = (int)Math.round(technicalRadius + tx);
-			y[limb3 + i] = (int)Math.round(technicalRadius + ty);
+			x[limb3 + i] = (int)Math.round(limb + tx);
+			y[limb3 + i] = (int)Math.round(limb + ty);
 		}
-		for(int i = L; i < imageWidth; i++)
+		for(int i = limb; i < imageWidth; i++)
 		{
 			// nightside
-			raw = i - L;
-			thisOne = Math.sqrt(termWidth2 - termWidth2 * raw * raw / tr2);
-			if(((p >= Math.PI/2) && (p < Math.PI)) || ((p >= 3*Math.PI/2) && (p < 2*Math.PI))) thisOne = -thisOne; 
-			dist1 = thisOne;
+			raw = i - limb;
+			dist1 = Math.sqrt(termWidth2 - termWidth2 * raw * raw / tr2);
+			if(((p >= Math.PI/2) && (p < Math.PI)) || ((p >= 3*Math.PI/2) && (p < 2*Math.PI))) dist1 = -dist1; 
 			tx = dist1 * cosine - raw * sine;
 			ty = dist1 * sine + raw * cosine;
-			x[i] = (int)Math.round(technicalRadius + tx);
-			y[i] = (int)Math.round(technicalRadius + ty);
+			x[i] = (int)Math.round(limb + tx);
+			y[i] = (int)Math.round(limb + ty);
 			// dayside
 			raw = imageWidth - i - 1;
 			dist2 = Math.sqrt(tr2 - raw * raw);
 			if((p >= 0) && (p < Math.PI)) dist2 = -dist2;
 			tx = dist2 * cosine - raw * sine;
 			ty = dist2 * sine + raw * cosine;
-			x[L + i] = (int)Math.round(technicalRadius + tx);
-			y[L + i] = (int)Math.round(technicalRadius + ty);
+			x[limb + i] = (int)Math.round(limb + tx);
+			y[limb + i] = (int)Math.round(limb + ty);
 		}
 		mask.npoints = 2 * imageWidth;
 		// The polygon shares x and y, so the returned mask changes on the next call.

@@ -56,7 +56,7 @@ public class spaceTimeSelector extends Panel
     yearPanel = new yearSelector (currentDate.getYear(), labelFont, Width);
     timePanel = new timeSelector (currentDate.getFracTime(), labelFont, mapFont,
         helpFont, Width);
-    locationPanel = new locationSelector (Width, Height, (double) 42, (double) 83,
+    locationPanel = new locationSelector (Width, Height, 42, 83,
                                          labelFont,
                                          mapFont);
 
@@ -91,7 +91,7 @@ public class spaceTimeSelector extends Panel
       {
         // The list always holds days 1 to 31 whatever the month. handleEvent clamps the choice to
         // the real month length.
-        dayPanel.addItem ((new Integer(i)).toString());
+        dayPanel.addItem (Integer.toString(i));
       }
     dayPanel.select ((int) currentDate.getDay() - 1 ); //  -1 because Java starts count at 0
 

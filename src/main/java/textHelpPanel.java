@@ -104,12 +104,6 @@ public class textHelpPanel extends Panel
         setFont(textFont);
 
         //Initialize the display
-        String initString = "X" + System.getProperty("line.separator");
-
-        for(int i = 0; i < 50; i++)
-        {
-          initString += "X" + System.getProperty("line.separator");
-        }
         textDisplay = new TextArea(null, 12, 40);
         textDisplay.setBackground(Color.white);
         textDisplay.setEditable(false);
@@ -208,7 +202,7 @@ public class textHelpPanel extends Panel
                 catch (IOException err) { }
             }
             helpTable.put(page, helpText);
-            this.setText((String)helpTable.get(page));
+            this.setText(helpText);
         }
         else
             this.setText(htmInfo);

@@ -49,11 +49,11 @@ public class timeSelector extends Panel
 
     // Add the time
     for(int i=1; i<=12; i++)
-      hours.addItem ((new Integer(i)).toString());
+      hours.addItem (Integer.toString(i));
     for(int i=0; i<=5; i++)
-      minutesHi.addItem ((new Integer(i)).toString());
+      minutesHi.addItem (Integer.toString(i));
     for(int i=0; i<=9; i++)
-      minutesLow.addItem ((new Integer(i)).toString());
+      minutesLow.addItem (Integer.toString(i));
     AmPm.addItem("AM");
     AmPm.addItem("PM");
 

@@ -58,9 +58,9 @@ public class yearSelector extends Panel
     millenium.addItem ("3");
     for(int i=0; i<=9; i++)
     {
-      century.addItem ((new Integer(i)).toString());
-      decade.addItem ((new Integer(i)).toString());
-      year.addItem ((new Integer(i)).toString());
+      century.addItem (Integer.toString(i));
+      decade.addItem (Integer.toString(i));
+      year.addItem (Integer.toString(i));
     }
     epoch.addItem("AD");
     epoch.addItem("BC");
