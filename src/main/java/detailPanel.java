@@ -59,7 +59,7 @@ public class detailPanel extends Panel implements Runnable {
       mainConstraints = new GridBagConstraints();
       setLayout(mainLayout);
       mainConstraints.fill = GridBagConstraints.NONE;
-      mainConstraints.anchor = mainConstraints.CENTER;
+      mainConstraints.anchor = GridBagConstraints.CENTER;
       setFont(appletFont);
       setBackground(Color.lightGray);
 
@@ -71,8 +71,8 @@ public class detailPanel extends Panel implements Runnable {
       mainConstraints.gridheight = 1;
       mainConstraints.gridwidth = 2;
       mainConstraints.insets = new Insets(0, 0, 0, 20);
-      mainConstraints.anchor = mainConstraints.CENTER;
-      mainConstraints.fill = mainConstraints.BOTH;
+      mainConstraints.anchor = GridBagConstraints.CENTER;
+      mainConstraints.fill = GridBagConstraints.BOTH;
       mainLayout.setConstraints(calendarButton, mainConstraints);
       add(calendarButton);
 
@@ -90,7 +90,7 @@ public class detailPanel extends Panel implements Runnable {
       mainConstraints.gridheight = 1;
       mainConstraints.gridwidth = 2;
       mainConstraints.insets = new Insets(0, 0, 4, 20);
-      mainConstraints.anchor = mainConstraints.CENTER;
+      mainConstraints.anchor = GridBagConstraints.CENTER;
       mainLayout.setConstraints(animationPanel, mainConstraints); 
       add(animationPanel);
 
@@ -125,8 +125,8 @@ public class detailPanel extends Panel implements Runnable {
       mainConstraints.gridy = 0;
       mainConstraints.gridheight = 4;
       mainConstraints.insets = new Insets(0, 10, 0, 10);
-      mainConstraints.anchor = mainConstraints.CENTER;
-      mainConstraints.fill = mainConstraints.BOTH;
+      mainConstraints.anchor = GridBagConstraints.CENTER;
+      mainConstraints.fill = GridBagConstraints.BOTH;
       mainLayout.setConstraints(spaceTimePanel, mainConstraints);
       add(spaceTimePanel);
 
@@ -138,8 +138,8 @@ public class detailPanel extends Panel implements Runnable {
       mainConstraints.gridy = 4;
       mainConstraints.gridheight = 7;
       mainConstraints.insets = new Insets(4, 10, 0, 10);
-      mainConstraints.anchor = mainConstraints.NORTH;
-      mainConstraints.fill = mainConstraints.NONE;
+      mainConstraints.anchor = GridBagConstraints.NORTH;
+      mainConstraints.fill = GridBagConstraints.NONE;
       mainLayout.setConstraints(infoPanel, mainConstraints);
       add(infoPanel);
 
@@ -149,8 +149,8 @@ public class detailPanel extends Panel implements Runnable {
       mainConstraints.gridheight = 1;
       mainConstraints.gridwidth = 2;
       mainConstraints.insets = new Insets(1, 0, 0, 0);
-      mainConstraints.anchor = mainConstraints.NORTH;
-      mainConstraints.fill = mainConstraints.NONE;
+      mainConstraints.anchor = GridBagConstraints.NORTH;
+      mainConstraints.fill = GridBagConstraints.NONE;
       mainLayout.setConstraints(padPanel, mainConstraints);
       add(padPanel);
 
@@ -269,7 +269,7 @@ public class detailPanel extends Panel implements Runnable {
             lastRedraw = 0.0;
          }
          else if (spaceTimePanel.getMessage()) {
-            if (spaceTimePanel.getMessageID() == spaceTimePanel.DATE_SELECTED) {
+            if (spaceTimePanel.getMessageID() == spaceTimeSelector.DATE_SELECTED) {
                currentDate = spaceTimePanel.getDate();
                Latitude = spaceTimePanel.getLatitude();
                Longitude = spaceTimePanel.getLongitude();
@@ -277,7 +277,7 @@ public class detailPanel extends Panel implements Runnable {
                gotMessage = false;
                pass = true;
             }
-            else if (spaceTimePanel.getMessageID() == spaceTimePanel.HELP_REQUESTED) {
+            else if (spaceTimePanel.getMessageID() == spaceTimeSelector.HELP_REQUESTED) {
                gotMessage = true;
                pass = false;
                messageID = HELP_REQUESTED;
@@ -285,7 +285,7 @@ public class detailPanel extends Panel implements Runnable {
             lastRedraw = 0.0;
          }
          else if (animationPanel.getMessage()) {
-            if (animationPanel.getMessageID() == animationPanel.ANIMATE) {
+            if (animationPanel.getMessageID() == animationControl.ANIMATE) {
                // Starting animation saves the date in tempDate and stopping restores it, so an
                // animation run leaves the shown date where it began.
                if (animate)
@@ -294,7 +294,7 @@ public class detailPanel extends Panel implements Runnable {
                   tempDate.setJD(currentDate.getJD());
                animate = !animate;
             }
-            else if (animationPanel.getMessageID() == animationPanel.REVERSE) {
+            else if (animationPanel.getMessageID() == animationControl.REVERSE) {
                // Only the sign changes, to match the direction the control shows; the size of the
                // step is kept.
                if (animationPanel.getForward() && animationIncrement < 0) {
