@@ -183,7 +183,7 @@ public class JDate
     // with (0,0) the upper left corner; columns are the days of the week
     // starting with Sunday, unused cells are zero.
     public int[][] Grid( ) {
-	int[][] j = new int[6][7];
+	int[][] grid = new int[6][7];
 
         JDate tempDate = new JDate(getYear(), getMonth(),1);
 	int year = tempDate.getYear();
@@ -208,9 +208,9 @@ public class JDate
 	   if (year == 1582 && month == 10 && mday > 16) wkday = 5;
 
 	   // The row is (day + offset - 1) / 7. With offset 3, day 5 gives 7 / 7, which is row 1.
-	   j[(mday+wkday-1)/7][dayOfWeek]=mday;
+	   grid[(mday+wkday-1)/7][dayOfWeek]=mday;
 	}
-	return j;
+	return grid;
      }
 
     // returns true if leap year (julian rule before 1600)

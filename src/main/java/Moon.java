@@ -172,11 +172,11 @@ public class Moon {
         rM1=adjustRange(rM1);
             
 // Calculate whether the Moon is circumpolar
-        double Temp_arg=(Math.sin(AltMoon)-Math.sin(lat)*Math.sin(dM))/
+        double cosHourAngle=(Math.sin(AltMoon)-Math.sin(lat)*Math.sin(dM))/
                (Math.cos(lat)*Math.cos(dM));
         // A cosine of the hour angle beyond ±1 means the Moon never crosses the rising altitude on
         // this day. The flag is then set, and moonrise and moonset keep their earlier values.
-        if (Math.abs(Temp_arg)>1)     {    
+        if (Math.abs(cosHourAngle)>1)     {    
             MoonCircumpolar=true;
         }    
         else
@@ -186,7 +186,7 @@ public class Moon {
             moonset.setJD(centuryDay.getJD());
 	  
 // Transit, rise and set as fractions of a day
-            double Temp_var=Math.acos(Temp_arg);
+            double hourAngle=Math.acos(cosHourAngle);
             // This is transit as a fraction of a day. For example, RA+lon-theta of -1.0 rad gives
             // -0.159, which wraps to 0.841.
             double m0=(rM+lon-theta)/(2.0*Math.PI);
@@ -197,16 +197,16 @@ public class Moon {
                 m0=m0-1.0;
             }	  
             // Rise is half the hour angle before transit. For example, m0=0.1 with
-            // Temp_var/(2π)=0.25 gives -0.15, wrapped to 0.85, so rise can fall after set within
+            // hourAngle/(2π)=0.25 gives -0.15, wrapped to 0.85, so rise can fall after set within
             // the same day.
-            double m1=m0-Temp_var/(2.0*Math.PI);
+            double m1=m0-hourAngle/(2.0*Math.PI);
             if (m1 < 0.0) {
                 m1=m1+1.0;
             }	
             if (m1 >= 1.0) {
                 m1=m1-1.0;
             }	
-            double m2=m0+Temp_var/(2.0*Math.PI);
+            double m2=m0+hourAngle/(2.0*Math.PI);
             if (m2 < 0.0) {
                 m2=m2+1.0;
             }	
@@ -224,9 +224,9 @@ public class Moon {
 
 // Now do the sun	    	    	    	
 // Calculate whether the Sun is circumpolar
-        Temp_arg=(Math.sin(degreesToRadians(-0.8333))-Math.sin(lat)*Math.sin(dS))/
+        cosHourAngle=(Math.sin(degreesToRadians(-0.8333))-Math.sin(lat)*Math.sin(dS))/
                     (Math.cos(lat)*Math.cos(dS));
-        if (Math.abs(Temp_arg)>1)     {    
+        if (Math.abs(cosHourAngle)>1)     {    
             SunCircumpolar=true;
         }	    
         else     {
@@ -235,7 +235,7 @@ public class Moon {
             sunset.setJD(centuryDay.getJD());
 	  
 // Transit, rise and set as fractions of a day
-            double Temp_var=Math.acos(Temp_arg);
+            double hourAngle=Math.acos(cosHourAngle);
             double m0=(rS+lon-theta)/(2.0*Math.PI);
             if (m0<0.0) {
                 m0=m0+1.0;
@@ -243,14 +243,14 @@ public class Moon {
             if (m0 >= 1.0) {
                 m0=m0-1.0;
             }	  
-            double m1=m0-Temp_var/(2.0*Math.PI);
+            double m1=m0-hourAngle/(2.0*Math.PI);
             if (m1 < 0.0) {
                 m1=m1+1.0;
             }	
             if (m1 >= 1.0) {
                 m1=m1-1.0;
             }	
-            double m2=m0+Temp_var/(2.0*Math.PI);
+            double m2=m0+hourAngle/(2.0*Math.PI);
             if (m2 < 0.0) {
                 m2=m2+1.0;
             }	
