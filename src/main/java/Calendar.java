@@ -54,7 +54,7 @@ public class Calendar extends Panel {
 //========== CONSTRUCTOR ======================================================
 
     public Calendar(JDate date, int width, int height, 
-		    textHelpPanel hPanel, Font MFont, Font LFont, Font SFont) {
+		    textHelpPanel hPanel, Font daycellFont, Font weekdayFont, Font inputFont) {
 
 	currentDate = new JDate();
 	// Only the JD value is copied into a new JDate, so navigating never changes the caller's date.
@@ -73,7 +73,7 @@ public class Calendar extends Panel {
 	mainConstraints = new GridBagConstraints();
 	setLayout(mainLayout);
 
-	makeGridPanel(LFont, MFont);
+	makeGridPanel(weekdayFont, daycellFont);
 	mainConstraints.gridy = 0;
 	mainConstraints.gridx = 0;
 	mainConstraints.gridwidth = 1;
@@ -83,7 +83,7 @@ public class Calendar extends Panel {
 	mainLayout.setConstraints(calHolder, mainConstraints);
 	add(calHolder);
 
-	makeControlPanel(SFont);
+	makeControlPanel(inputFont);
 	mainConstraints.gridx = 1;
 	mainConstraints.gridy = 0;
 	mainConstraints.gridwidth = 1;
@@ -95,11 +95,11 @@ public class Calendar extends Panel {
 	helpWindow = hPanel;
     }
 
-    private void makeGridPanel(Font LFont, Font MFont) {
+    private void makeGridPanel(Font weekdayFont, Font daycellFont) {
 
         int numY = 9; // tenths of the height used by the day grid
 
-	setFont(LFont);
+	setFont(weekdayFont);
 	
 	calHolder = new Panel();
 	calHolder.setBackground(Color.lightGray);
@@ -126,14 +126,14 @@ public class Calendar extends Panel {
 	calHolder.add(header);
 	    
 	// The day grid gets nine tenths of the height, for example 270 pixels when Height is 300.
-	gridPanel = new calendarCanvas(currentDate, (numY * Height)/10, MFont);
+	gridPanel = new calendarCanvas(currentDate, (numY * Height)/10, daycellFont);
 	gridBagC.gridx = 0;
 	gridBagC.gridy = 1;
 	gridBagL.setConstraints(gridPanel, gridBagC);
 	calHolder.add(gridPanel);
     }
 
-    private void makeControlPanel(Font MFont) {
+    private void makeControlPanel(Font inputFont) {
 
 	controlPanel = new Panel();
 	controlLayout = new GridBagLayout();
@@ -162,7 +162,7 @@ public class Calendar extends Panel {
 	controlPanel.add(dateLabel);
 
 	monthPanel = new Choice();
-    	monthPanel.setFont(MFont);
+    	monthPanel.setFont(inputFont);
 	monthPanel.setBackground(Color.white);
 	for (int i = 0; i < 12; i++)
 	    monthPanel.addItem(DateConstants.MonthNames[i]);
@@ -176,7 +176,7 @@ public class Calendar extends Panel {
 	controlLayout.setConstraints(monthPanel, controlConstraints);
 	controlPanel.add(monthPanel);
 
-	yearPanel = new yearSelector(currentDate.getYear(), MFont,
+	yearPanel = new yearSelector(currentDate.getYear(), inputFont,
                           7*(Width-Height)/10);
 	controlConstraints.gridy = 3;
 	controlConstraints.gridwidth = 1;

@@ -93,9 +93,9 @@ public class MoonCalendar extends Applet {
             if (calendarGrid.getMessage()) {
                 if (calendarGrid.getMessageID()==Calendar.DATE_SELECTED) {
                     // The time of day is kept; only the date changes to the one selected.
-                    double dStore=currentDate.getFracTime();
+                    double timeOfDay=currentDate.getFracTime();
 		    JDate nd=calendarGrid.getSelectedDate();
-                    currentDate.setJD(nd.getJD()+dStore);
+                    currentDate.setJD(nd.getJD()+timeOfDay);
                     detPanel.setDate(currentDate);
                     detPanel.setControls();
                     currentPanel = "Detail";

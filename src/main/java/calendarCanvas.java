@@ -22,9 +22,9 @@ public class calendarCanvas extends Canvas {
    private boolean Drawn = false;
    private int daySelected, downSelect;
 
-   public calendarCanvas(JDate theData, int sizeX, Font f) {
+   public calendarCanvas(JDate theDate, int sizeX, Font f) {
       setFont(f);
-      currentDate = theData;
+      currentDate = theDate;
       // Grid() must return at least 6 rows of 7; paint and mouseDown index it that way.
       calendarGrid = currentDate.Grid();
       daySelected = 0;
@@ -77,8 +77,8 @@ public class calendarCanvas extends Canvas {
       return false;
    }
 
-   public void redraw(JDate theData) {
-      currentDate = theData;
+   public void redraw(JDate theDate) {
+      currentDate = theDate;
       calendarGrid = currentDate.Grid();
       Valid = false;
       repaint();

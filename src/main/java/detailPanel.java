@@ -50,11 +50,11 @@ public class detailPanel extends Panel implements Runnable {
    private double increment = normalIncrement;
    private long delay = normalDelay;
 
-   public detailPanel(int w, int h, Font appletFont, Font buttonFont, Font labelFont, Image ms, textHelpPanel h1) {
+   public detailPanel(int w, int h, Font appletFont, Font buttonFont, Font labelFont, Image moonPicture, textHelpPanel hPanel) {
       Width = w;
       Height = h;
       moon = new Moon();
-      help = h1;
+      help = hPanel;
       mainLayout = new GridBagLayout();
       mainConstraints = new GridBagConstraints();
       setLayout(mainLayout);
@@ -63,7 +63,7 @@ public class detailPanel extends Panel implements Runnable {
       setFont(appletFont);
       setBackground(Color.lightGray);
 
-      moonImage = new moonCanvas(225, 225, ms);
+      moonImage = new moonCanvas(225, 225, moonPicture);
 
       calendarButton = new Button("Back to Calendar");
       calendarButton.setBackground(Color.white);

@@ -45,7 +45,7 @@ public class spaceTimeSelector extends Panel
   JDate tempDate = new JDate();
 
   // Constructor for the spaceTimeSelector
-  spaceTimeSelector (int w, int h, JDate d, Font labelFont, Font mapFont, Font helpFont, textHelpPanel helppanel)
+  spaceTimeSelector (int w, int h, JDate d, Font labelFont, Font buttonFont, Font helpFont, textHelpPanel helppanel)
   {
 
     Width = w;
@@ -54,26 +54,26 @@ public class spaceTimeSelector extends Panel
     help = helppanel;
 
     yearPanel = new yearSelector (currentDate.getYear(), labelFont, Width);
-    timePanel = new timeSelector (currentDate.getFracTime(), labelFont, mapFont,
+    timePanel = new timeSelector (currentDate.getFracTime(), labelFont, buttonFont,
         helpFont, Width);
     locationPanel = new locationSelector (Width, Height, 42, 83,
                                          labelFont,
-                                         mapFont);
+                                         buttonFont);
 
     monthPanel = new Choice (); 			// months of year
     dayPanel   = new Choice ();			// days of month
 
     dateLabel = new Button ("Date");
     dateLabel.setBackground (Color.gray);
-    dateLabel.setFont (mapFont);
+    dateLabel.setFont (buttonFont);
 
     timeLabel = new Button ("Time");
     timeLabel.setBackground (Color.gray);
-    timeLabel.setFont (mapFont);
+    timeLabel.setFont (buttonFont);
 
     latLongLabel = new Button ("Latitude and Longitude");
     latLongLabel.setBackground (Color.gray);
-    latLongLabel.setFont (mapFont);
+    latLongLabel.setFont (buttonFont);
 
     // Add the months
     monthPanel.setBackground (Color.white);

@@ -19,7 +19,7 @@ import java.net.URL;
 import java.util.Hashtable;
 
 /**
- * Shows help text fetched from files next to the document base. It also lists related sites from a
+ * Shows help text fetched from files next to the code base. It also lists related sites from a
  * "Sites" file, when that file can be read.
  */
 public class textHelpPanel extends Panel
@@ -40,12 +40,12 @@ public class textHelpPanel extends Panel
     private Choice      sites;
     private AppletContext context;	// for showStatus commands
 
-    public textHelpPanel(int w, int h, Font f, URL docBase, AppletContext c)
+    public textHelpPanel(int w, int h, Font f, URL codeBase, AppletContext c)
     {
         this.textFont = f;
         this.Width = w;
         this.Height = h;
-        this.home = docBase;
+        this.home = codeBase;
         this.context = c;
         helpTable = new Hashtable(10);
         siteTable = new Hashtable(10);
@@ -56,7 +56,7 @@ public class textHelpPanel extends Panel
         try
         {
             context.showStatus("Downloading Site List");
-            // "Sites" is appended directly to the document's file path, so it sits in the same
+            // "Sites" is appended directly to the code base's file path, so it sits in the same
             // directory only when that path ends in a slash.
             URL siteURL = new URL(home.getProtocol(), home.getHost(), 
                 home.getFile() + "Sites");
@@ -173,11 +173,11 @@ public class textHelpPanel extends Panel
 	 */
 	public void getHelp(String page)
 	{
-        String htmInfo = (String) helpTable.get(page);
+        String cachedText = (String) helpTable.get(page);
         String helpText = "";
         String helpLine;
 
-        if(htmInfo == null)
+        if(cachedText == null)
         {
             InputStream in = null;
             try
@@ -205,7 +205,7 @@ public class textHelpPanel extends Panel
             this.setText(helpText);
         }
         else
-            this.setText(htmInfo);
+            this.setText(cachedText);
     }
 
 
