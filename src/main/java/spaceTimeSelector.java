@@ -99,13 +99,13 @@ public class spaceTimeSelector extends Panel
     mainLayout = new GridBagLayout ();
     mainConstraints = new GridBagConstraints ();
 
-    mainConstraints.fill = GridBagConstraints.NONE; //' Don't fill the component yet.
+    mainConstraints.fill = GridBagConstraints.NONE; // Don't fill the component yet.
     mainConstraints.anchor = GridBagConstraints.CENTER;
     mainConstraints.gridx = 0;		   // column 0
 
     setLayout (mainLayout);
 
-    //' Create a temporary panel to place the month/day choices.
+    // Create a temporary panel to place the month/day choices.
     Panel temp = new Panel ();
     temp.setLayout (new FlowLayout (FlowLayout.CENTER, 10, 4));
     temp.add (monthPanel);
@@ -117,14 +117,14 @@ public class spaceTimeSelector extends Panel
     mainLayout.setConstraints (dateLabel, mainConstraints);
     add (dateLabel);
 
-    //' Row 1: month and day
+    // Row 1: month and day
     mainConstraints.gridy = 1;
     mainConstraints.insets = new Insets (0, 5, 0, 5);
-    mainConstraints.fill = GridBagConstraints.NONE; //' Don't fill the component yet.
+    mainConstraints.fill = GridBagConstraints.NONE; // Don't fill the component yet.
     mainLayout.setConstraints (temp, mainConstraints);
     add (temp);
 
-    //' Row 2: year
+    // Row 2: year
     mainConstraints.gridy = 2;
     mainConstraints.insets = new Insets (4, 5, 4, 5);
     mainLayout.setConstraints (yearPanel, mainConstraints);
@@ -148,14 +148,14 @@ public class spaceTimeSelector extends Panel
     mainLayout.setConstraints (latLongLabel, mainConstraints);
     add (latLongLabel);
 
-    //' Row 6: location panel
+    // Row 6: location panel
     mainConstraints.gridy = 6;
     mainConstraints.insets = new Insets (0, 5, 0, 5);
     mainConstraints.fill = GridBagConstraints.NONE;
     mainLayout.setConstraints (locationPanel, mainConstraints);
     add (locationPanel);
 
-    //' Resize everything.
+    // Resize everything.
     resize (Width, Height);
   }
 
