@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The calendar screen's jobs and the host's stop and start, through the applet as the stand-in hosts it. */
+/** What the calendar screen does, and the host's stop and start, through the applet as the stand-in hosts it. */
 public class CalendarScreenTest {
     private Host host;
     private final LocalDate today = LocalDate.now();

@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The detail screen's jobs, through the applet as the stand-in hosts it. */
+/** What the detail screen does, through the applet as the stand-in hosts it. */
 public class DetailScreenTest {
     private static final double SECOND = 1.0 / 86400;
     private Host host;

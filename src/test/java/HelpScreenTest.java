@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The help screen's jobs and the help buttons of both screens, through the applet as the stand-in hosts it. */
+/** What the help screen does, and the help buttons of both screens, through the applet as the stand-in hosts it. */
 public class HelpScreenTest {
     private Host host;
 
